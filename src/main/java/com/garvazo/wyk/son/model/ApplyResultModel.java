@@ -1,0 +1,12 @@
+package com.garvazo.wyk.son.model;
+
+/**
+ * The order that an apply made.
+ */
+public class ApplyResultModel {
+
+    private String order_id;
+
+    public String getOrder_id() { return order_id; }
+    public void setOrder_id(String order_id) { this.order_id = order_id; }
+}

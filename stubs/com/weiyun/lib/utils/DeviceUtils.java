@@ -1,0 +1,12 @@
+// Stand-in for the weiyun utility library (not served by any registry).
+package com.weiyun.lib.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class DeviceUtils {
+
+    public static String getAndroidId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}
