@@ -21,7 +21,6 @@ import com.garvazo.wyk.son.analytics.AnalyticsTracker;
 import com.weiyun.lib.net.HttpManager;
 import com.weiyun.lib.net.callback.StringCallback;
 import com.weiyun.lib.net.model.HttpHeaders;
-import com.weiyun.lib.net.request.GetRequest;
 import com.weiyun.lib.utils.AppUtils;
 import com.weiyun.lib.utils.DeviceUtils;
 import com.weiyun.lib.utils.LogUtils;
@@ -53,11 +52,9 @@ public class IndexApi extends BasePresenter<BaseView> {
         // This is a GET, so the built parameter string travels as a single "data" query parameter
         // instead of a JSON body.
         String params = ParamsManager.getParams().build();
-        GetRequest getRequest = (GetRequest) HttpManager.get("https://api.loanapp.example/index/index")
-                .params("data", params);
         // The caller's isShowLoadingDialog flag is passed straight through as the callback's third
         // argument.
-        getRequest.execute(new ResponseCallback<MainIndexModel>(context, MainIndexModel.class, isShowLoadingDialog) {
+        HttpManager.get("https://api.loanapp.example/index/index").params("data", params).execute(new ResponseCallback<MainIndexModel>(context, MainIndexModel.class, isShowLoadingDialog) {
             @Override
             public void onAfter(boolean isFromCache, MainIndexModel mainIndexModel, Call call, Response response, Exception e) {
                 super.onAfter(isFromCache, mainIndexModel, call, response, e);
@@ -259,8 +256,7 @@ public class IndexApi extends BasePresenter<BaseView> {
         // The flag is only set when the server answers with code "0". Any other outcome leaves it
         // false, so the next call tries again. Once it is true, this method returns without any
         // request.
-        boolean upload_activation = SPUtils.getBoolean(context, "is_upload_activation", false);
-        if (upload_activation) {
+        if (SPUtils.getBoolean(context, "is_upload_activation", false)) {
             return;
         }
         String params = ParamsManager.getParams()

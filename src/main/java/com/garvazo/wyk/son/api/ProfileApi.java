@@ -19,7 +19,6 @@ import com.garvazo.wyk.son.model.PersonInfoModel;
 import com.garvazo.wyk.son.model.UploadImageModel;
 import com.garvazo.wyk.son.model.WorkInfoModel;
 import com.weiyun.lib.net.HttpManager;
-import com.weiyun.lib.net.request.PostRequest;
 import com.weiyun.lib.utils.SPUtils;
 
 import java.io.File;
@@ -247,10 +246,8 @@ public class ProfileApi extends BasePresenter<BaseView> {
     public void uploadIamge(File file) {
         // The file goes as a form parameter named "image" rather than a JSON body, which is why
         // this call uses params instead of postJson.
-        PostRequest post = (PostRequest) HttpManager.post("https://api.loanapp.example/upload/image")
-                .params("image",file);
         // A non-null UploadImageModel is passed to the view, which takes what it needs from it.
-        post.execute(new ResponseCallback<UploadImageModel>(context, UploadImageModel.class,true) {
+        HttpManager.post("https://api.loanapp.example/upload/image").params("image",file).execute(new ResponseCallback<UploadImageModel>(context, UploadImageModel.class,true) {
             @Override
             public void onResponse(boolean isFromCache, UploadImageModel uploadImageModel, Request request, Response response) {
                 if (uploadImageModel != null) {
