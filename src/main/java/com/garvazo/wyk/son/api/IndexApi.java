@@ -112,12 +112,12 @@ public class IndexApi extends BasePresenter<BaseView> {
                     // The data is turned back into text and parsed again. Each section is stored
                     // as its own string under its own key. A key missing from the response is
                     // stored as null.
-                    JSONObject jsonObject1 = JSONObject.parseObject(String.valueOf(baseResponse.getData()));
-                    SPUtils.putString(context, "user_info", jsonObject1.getString("user_info"));
-                    SPUtils.putString(context, "work", jsonObject1.getString("work"));
-                    SPUtils.putString(context, "contact", jsonObject1.getString("contact"));
-                    SPUtils.putString(context, "bank", jsonObject1.getString("bank"));
-                    SPUtils.putString(context, "pay_bank", jsonObject1.getString("pay_bank"));
+                    JSONObject config = JSONObject.parseObject(String.valueOf(baseResponse.getData()));
+                    SPUtils.putString(context, "user_info", config.getString("user_info"));
+                    SPUtils.putString(context, "work", config.getString("work"));
+                    SPUtils.putString(context, "contact", config.getString("contact"));
+                    SPUtils.putString(context, "bank", config.getString("bank"));
+                    SPUtils.putString(context, "pay_bank", config.getString("pay_bank"));
                 }
             }
         });
