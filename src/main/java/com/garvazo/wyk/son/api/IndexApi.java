@@ -23,6 +23,7 @@ import com.weiyun.lib.net.callback.StringCallback;
 import com.weiyun.lib.net.model.HttpHeaders;
 import com.weiyun.lib.utils.AppUtils;
 import com.weiyun.lib.utils.DeviceUtils;
+import com.weiyun.lib.utils.EncryptUtils;
 import com.weiyun.lib.utils.LogUtils;
 import com.weiyun.lib.utils.SPUtils;
 import com.weiyun.lib.utils.StringUtils;
@@ -278,7 +279,7 @@ public class IndexApi extends BasePresenter<BaseView> {
                         // the response body is encrypted; fall back to the raw text if decryption fails
                         if (!StringUtils.isEmpty(data)) {
                             try {
-                                result = com.weiyun.lib.utils.EncryptUtils.decrypt(data);
+                                result = EncryptUtils.decrypt(data);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

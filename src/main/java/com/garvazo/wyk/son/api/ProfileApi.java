@@ -19,6 +19,7 @@ import com.garvazo.wyk.son.model.PersonInfoModel;
 import com.garvazo.wyk.son.model.UploadImageModel;
 import com.garvazo.wyk.son.model.WorkInfoModel;
 import com.weiyun.lib.net.HttpManager;
+import com.weiyun.lib.net.request.BaseRequest;
 import com.weiyun.lib.utils.SPUtils;
 
 import java.io.File;
@@ -312,7 +313,7 @@ public class ProfileApi extends BasePresenter<BaseView> {
                     .postJson(params)
                     .execute(new ResponseCallback<BaseResponse>(BaseResponse.class) {
                         @Override
-                        public void onBefore(com.weiyun.lib.net.request.BaseRequest request) {
+                        public void onBefore(BaseRequest request) {
                             super.onBefore(request);
                             // The value 1 is passed straight to the view, which decides what it
                             // means.
